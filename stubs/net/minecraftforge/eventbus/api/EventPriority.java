@@ -1,0 +1,4 @@
+// Forge server stand-in.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, NORMAL, LOWEST }
