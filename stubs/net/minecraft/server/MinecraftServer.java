@@ -1,4 +1,4 @@
-// Forge server stand-in: runTasks() runs the tasks as the server thread.
+// Forge server stand-in.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Forge server stand-in: calls each handler that takes the event, HIGHEST priority first.
+// Forge server stand-in.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;

@@ -25,8 +25,8 @@ import net.minecraftforge.fml.common.Mod;
 public class deathreset {
 
     /**
-     * Static, so every instance shares it. A UUID stays here from the death until that player's
-     * next logout, and repeated deaths before logout still give one entry and one wipe.
+     * Static, so every instance shares it. A UUID stays here from the death until the wipe after
+     * that player's next logout, and repeated deaths before logout still give one entry and one wipe.
      */
     private static final Set<UUID> diedPlayers = new HashSet<>();
     // Check if DeathBan is loaded
@@ -95,9 +95,6 @@ public class deathreset {
                 return;
             }
 
-            // Remove them from the set so we don't process them again
-            diedPlayers.remove(uuid);
-
             // Wait 3 seconds (async) before wiping data
             new Thread(() -> {
                 try {
@@ -106,11 +103,20 @@ public class deathreset {
                     Thread.sleep(3000);
                     deletePlayerData(serverPlayer, uuid);
                 } catch (InterruptedException e) {
-                    // An interrupted wait skips the wipe, and because the UUID was already removed
-                    // from the set, it is not retried.
+                    // An interrupted wait skips the wipe, and it is not retried.
                     LogUtils.getLogger().error("Data wipe delay thread interrupted for {}", uuid, e);
                 }
+                // Remove them from the set so we don't process them again
+                serverPlayer.m_20194_().execute(() -> diedPlayers.remove(uuid));
             }).start();
+        }
+    }
+
+    // Refuse logins until the wipe is done
+    @SubscribeEvent
+    public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer && diedPlayers.contains(serverPlayer.m_20148_())) {
+            serverPlayer.f_8906_.m_9942_(Component.m_237113_("You died. Your data will be wiped."));
         }
     }
 

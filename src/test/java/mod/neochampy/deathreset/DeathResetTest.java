@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.*;
 import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
@@ -44,8 +45,10 @@ class DeathResetTest {
     @Test
     void deadPlayerIsKickedAndWipedThreeSecondsLater() throws Exception {
         start("deathreset");
-        ServerPlayer dead = join(), alive = join();
+        ServerPlayer dead = join(), alive = join(), back = new ServerPlayer(server, dead.m_20148_());
         assertEquals("You died. Your data will be wiped.", die(dead).getString());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(back));
+        assertNotNull(back.f_8906_.kickReason);
         logout(alive);
         Thread.sleep(2500);
         assertEquals(3, kept(dead));

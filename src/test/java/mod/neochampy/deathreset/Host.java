@@ -1,7 +1,7 @@
 package mod.neochampy.deathreset;
 
 import java.nio.file.Path;
-import java.util.*;
+import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,24 +10,20 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModList;
 
-/** Example host. Args: world folder, player UUIDs; each player dies, then the server stops. -Dmods=deathban loads DeathBan. */
+/** Example host; see README. */
 public class Host {
     public static void main(String[] args) {
         ModList.load(("deathreset," + System.getProperty("mods", "")).split(","));
         new deathreset();
         MinecraftServer server = new MinecraftServer(Path.of(args[0]));
-        List<ServerPlayer> online = new ArrayList<>();
         for (int i = 1; i < args.length; i++) {
             ServerPlayer player = new ServerPlayer(server, UUID.fromString(args[i]));
             Component reason = die(player);
             System.out.println(args[i] + (reason == null ? " was not kicked" : " kicked: " + reason.getString()));
-            if (reason == null) online.add(player);
+            if (reason == null) logout(player);
         }
-        // Stop: log out who is still online; the run ends once the mod's wipe threads are done.
-        online.forEach(Host::logout);
     }
 
-    /** Kills the player, lets the server run its tasks and gives the kick reason, or null. */
     static Component die(ServerPlayer player) {
         player.health = 0;
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player));
