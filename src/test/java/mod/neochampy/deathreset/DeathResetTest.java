@@ -34,7 +34,7 @@ class DeathResetTest {
 
     ServerPlayer join() throws Exception {
         ServerPlayer player = new ServerPlayer(server, UUID.randomUUID());
-        for (Path file : files(player).toList()) Files.createFile(Files.createDirectories(file.getParent()).resolve(file.getFileName()));
+        for (Path file : files(player).toList()) { Files.createDirectories(file.getParent()); Files.createFile(file); }
         return player;
     }
 
